@@ -1,0 +1,4 @@
+package com.valdevo.app;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,62 @@
+package com.valdevo.app;
+
+import java.util.Map;
+import java.util.Set;
+
+import b.a_2;
+import b.b_2;
+
+import r1.d_2;
+
+/**
+ * Result callback. Kind 0 expects a permission map and any other kind expects an activity result.
+ * Each is forwarded to the matching listener on the client.
+ */
+public final class ChromeResultCallback implements b_2 {
+    public final int kind;
+    public final RustWebChromeClient client;
+
+    public ChromeResultCallback(RustWebChromeClient rustWebChromeClient, int i) {
+        this.kind = i;
+        this.client = rustWebChromeClient;
+    }
+
+    @Override
+    public final void a(Object value) {
+        switch (this.kind) {
+            case 0:
+                Map isGranted = (Map) value;
+                RustWebChromeClient rustWebChromeClient = this.client;
+                int i = RustWebChromeClient.counter;
+                d_2.e("isGranted", isGranted);
+                // If no permission listener is set, the result is dropped.
+                if (rustWebChromeClient.permissionListener != null) {
+                    boolean z = true;
+                    // The grant is reported as true only if every entry is true. An empty map also
+                    // reports true.
+                    for (Map.Entry entry : (Set<Map.Entry>) isGranted.entrySet()) {
+                        if (!((Boolean) entry.getValue()).booleanValue()) {
+                            z = false;
+                        }
+                    }
+                    RustWebChromeClient.PermissionListener permissionListener = rustWebChromeClient.permissionListener;
+                    d_2.b(permissionListener);
+                    permissionListener.onPermissionResult(z);
+                    return;
+                }
+                return;
+            default:
+                a_2 result = (a_2) value;
+                RustWebChromeClient rustWebChromeClient2 = this.client;
+                int i2 = RustWebChromeClient.counter;
+                d_2.e("result", result);
+                RustWebChromeClient.ActivityResultListener activityResultListener = rustWebChromeClient2.activityResultListener;
+                // If no activity-result listener is set, the result is discarded.
+                if (activityResultListener != null) {
+                    activityResultListener.onActivityResult(result);
+                    return;
+                }
+                return;
+        }
+    }
+}

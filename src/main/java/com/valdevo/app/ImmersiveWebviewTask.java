@@ -1,0 +1,79 @@
+package com.valdevo.app;
+
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.util.Iterator;
+
+/**
+ * Mode 0 closes the active secondary page. Any other mode brings secondaries back on screen and
+ * hides the main WebView.
+ */
+public final class ImmersiveWebviewTask implements Runnable {
+
+    public final int mode;
+    public final MainActivity activity;
+
+    public ImmersiveWebviewTask(MainActivity activity, int mode) {
+        super();
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                r1.d_2.e("this$0", this.activity);
+                Log.i("MainActivity", "closeImmersiveWebview called from JS");
+                int i4 = MainActivity.INIT_MARKER;
+                WebView secondary = this.activity.findActiveSecondary();
+                if (secondary != null) {
+                    // Back navigation stays inside the secondary while it has history. Otherwise
+                    // the (activity, secondary) constructor posts the exit-or-stay dialog.
+                    if (MainActivity.hasExternalBackHistory(secondary)) {
+                        secondary.goBack();
+                        Log.i("MainActivity", "closeImmersive: secondary.goBack()");
+                    } else {
+                        activity.runOnUiThread(new WebViewSetupTask(this.activity, secondary));
+                    }
+                } else {
+                    Log.w("MainActivity", "closeImmersive: no active secondary found!");
+                }
+                break;
+            }
+            default: {
+                r1.d_2.e("this$0", this.activity);
+                int i = MainActivity.INIT_MARKER;
+                Iterator iterator = this.activity.getAllWebViews().iterator();
+                while (iterator.hasNext()) {
+                    Object next = iterator.next();
+                    View secondary = (WebView) next;
+                    if (!r1.d_2.a(secondary, this.activity.mainWebView)) {
+                        // bring the secondary's root back on screen
+                        View root = this.activity.findRootUnderContent(secondary);
+                        // Resets both the GONE state and the -10000 offset that the exit action
+                        // sets on the root, since undoing either alone keeps it hidden.
+                        root.setVisibility(View.VISIBLE);
+                        root.setTranslationY(0f);
+                        root.bringToFront();
+                        secondary.setVisibility(View.VISIBLE);
+                        secondary.setTranslationY(0f);
+                        secondary.requestFocus();
+                        // The main root and WebView are hidden so only the restored page shows.
+                        // With several secondaries, the last one brought to front ends up on top.
+                        if (this.activity.mainWebView != null) {
+                            View mainRoot = this.activity.findRootUnderContent(this.activity.mainWebView);
+                            mainRoot.setVisibility(View.GONE);
+                            View mainView = this.activity.mainWebView;
+                            mainView.setVisibility(View.GONE);
+                        }
+                        Log.i("MainActivity", "showImmersiveWebview: restored on-screen");
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.valdevo.app;
+
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+public final class WebViewSetupTask implements Runnable {
+
+    public final int mode;
+    public final WebView webView;
+    public final MainActivity activity;
+
+    /**
+     * Argument order selects the mode. (activity, webView) gives mode 0, the exit-or-stay dialog;
+     * (webView, activity) gives mode 1, WebView setup. Swapping the arguments changes behaviour.
+     */
+    public WebViewSetupTask(MainActivity activity, WebView webView) {
+        super();
+        this.mode = 0;
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+    public WebViewSetupTask(WebView webView, MainActivity activity) {
+        super();
+        this.mode = 1;
+        this.webView = webView;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                // 询问退出或留在页面的对话框
+                int i = MainActivity.INIT_MARKER;
+                F.j_2 builder = new F.j_2(this.activity);
+                String s = "\u662f\u5426\u9000\u51fa\u9875\u9762\u6216\u7559\u5728\u9875\u9762\uff1f";
+                f.b_2 params = (f.b_2) builder.e;
+                params.f = s;
+                WebView secondary = this.webView;
+                // The exit handler receives this WebView as the secondary page it moves off
+                // screen.
+                DialogClickHandler exitListener = new DialogClickHandler(this.activity, secondary, 0);
+                String s2 = "\u9000\u51fa";
+                params.g = s2;
+                params.h = exitListener;
+                StayDialogClickListener stayListener = new StayDialogClickListener();
+                String s3 = "\u7559\u5728\u9875\u9762";
+                params.i = s3;
+                params.j = stayListener;
+                params.k = false;
+                builder.a().show();
+                break;
+            }
+            default: {
+                int i2 = MainActivity.INIT_MARKER;
+                r1.d_2.e("$webView", this.webView);
+                r1.d_2.e("this$0", this.activity);
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.setAcceptThirdPartyCookies(this.webView, true);
+                MainActivity.WebviewProxyBridge proxyBridge = this.activity.new WebviewProxyBridge();
+                WebView view = this.webView;
+                // Exposes the bridge to page scripts under the global name WebviewProxy.
+                view.addJavascriptInterface(proxyBridge, "WebviewProxy");
+                Log.i("ProxyOverride", "WebviewProxy registered on " + view);
+                // The first WebView set up becomes the main page; every later one stays secondary.
+                if (this.activity.mainWebView == null) {
+                    activity.mainWebView = this.webView;
+                    Log.i("MainActivity", "Main WebView set");
+                } else {
+                    Log.i("MainActivity", "Additional WebView detected (non-main)");
+                }
+                break;
+            }
+        }
+    }
+}
