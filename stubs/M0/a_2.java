@@ -1,0 +1,15 @@
+package M0;
+
+import com.valdevo.app.R;
+
+/** Stand-in for the attribute lists of a text appearance, in ascending id order. */
+public final class a_2 {
+    public static final int[] y = {
+        android.R.attr.textSize, android.R.attr.typeface, android.R.attr.textStyle, android.R.attr.textColor,
+        android.R.attr.textColorHint, android.R.attr.textColorLink, android.R.attr.shadowColor,
+        android.R.attr.shadowDx, android.R.attr.shadowDy, android.R.attr.shadowRadius, android.R.attr.fontFamily,
+        android.R.attr.textFontWeight, R.attr.fontFamily, R.attr.fontVariationSettings, R.attr.textAllCaps
+    };
+
+    public static final int[] q = {android.R.attr.letterSpacing};
+}
