@@ -1,8 +1,11 @@
 package com.valdevo.app;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -114,10 +117,27 @@ public class RustWebChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
             FileChooserParams fileChooserParams) {
-        activityResultListener = result -> filePathCallback.onReceiveValue(FileChooserParams.parseResult(result.a, result.b));
+        activityResultListener = result -> filePathCallback.onReceiveValue(pickedUris(result));
         activity.resultClient = this;
         activity.startActivityForResult(fileChooserParams.createIntent(), FILE_CHOOSER_REQUEST);
         return true;
+    }
+
+    /** The files that the chooser picked, or null when it was cancelled. */
+    private static Uri[] pickedUris(a_2 result) {
+        Intent data = result.b;
+        if (result.a != Activity.RESULT_OK || data == null) {
+            return null;
+        }
+        ClipData clip = data.getClipData();
+        if (clip == null) {
+            return data.getData() == null ? null : new Uri[] {data.getData()};
+        }
+        Uri[] uris = new Uri[clip.getItemCount()];
+        for (int i = 0; i < uris.length; i++) {
+            uris[i] = clip.getItemAt(i).getUri();
+        }
+        return uris;
     }
 
     @Override
