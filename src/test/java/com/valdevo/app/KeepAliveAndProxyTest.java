@@ -55,6 +55,10 @@ public class KeepAliveAndProxyTest {
         assertEquals(10086, shadowOf(service.get()).getLastForegroundNotificationId());
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("AI实验室连接守护中", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("专用网络与本地计算服务正在后台持续驻留",
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(0x7f0d0000, notification.getSmallIcon().getResId());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
