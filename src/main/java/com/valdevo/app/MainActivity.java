@@ -60,8 +60,9 @@ public class MainActivity extends Activity {
 
     /** The child of content that holds the view. */
     public View findRootUnderContent(View view) {
+        ViewGroup content = content();
         View root = view;
-        while (root.getParent() instanceof View && root.getParent() != content()) {
+        while (root.getParent() instanceof View && root.getParent() != content) {
             root = (View) root.getParent();
         }
         return root;
@@ -107,7 +108,7 @@ public class MainActivity extends Activity {
             runOnUiThread(new ImmersiveWebviewTask(this, 0));
         } else if (onDashboard) {
             moveTaskToBack(true);
-        } else if (mainWebView != null && mainWebView.canGoBack()) {
+        } else if (mainWebView != null && hasExternalBackHistory(mainWebView)) {
             mainWebView.goBack();
         } else {
             super.onBackPressed();
