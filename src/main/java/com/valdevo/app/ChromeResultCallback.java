@@ -6,7 +6,7 @@ import java.util.Set;
 import b.a_2;
 import b.b_2;
 
-import r1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result callback. Kind 0 expects a permission map and any other kind expects an activity result.
@@ -28,7 +28,7 @@ public final class ChromeResultCallback implements b_2 {
                 Map isGranted = (Map) value;
                 RustWebChromeClient rustWebChromeClient = this.client;
                 int i = RustWebChromeClient.counter;
-                d_2.e("isGranted", isGranted);
+                Intrinsics.checkNotNullParameter(isGranted, "isGranted");
                 // If no permission listener is set, the result is dropped.
                 if (rustWebChromeClient.permissionListener != null) {
                     boolean z = true;
@@ -40,7 +40,7 @@ public final class ChromeResultCallback implements b_2 {
                         }
                     }
                     RustWebChromeClient.PermissionListener permissionListener = rustWebChromeClient.permissionListener;
-                    d_2.b(permissionListener);
+                    Intrinsics.checkNotNull(permissionListener);
                     permissionListener.onPermissionResult(z);
                     return;
                 }
@@ -49,7 +49,7 @@ public final class ChromeResultCallback implements b_2 {
                 a_2 result = (a_2) value;
                 RustWebChromeClient rustWebChromeClient2 = this.client;
                 int i2 = RustWebChromeClient.counter;
-                d_2.e("result", result);
+                Intrinsics.checkNotNullParameter(result, "result");
                 RustWebChromeClient.ActivityResultListener activityResultListener = rustWebChromeClient2.activityResultListener;
                 // If no activity-result listener is set, the result is discarded.
                 if (activityResultListener != null) {

@@ -10,6 +10,8 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 needs a MainActivity target and the secondary WebView as data. Any other mode needs an
  * EditText target and a JsPromptResult as data, or the casts throw.
@@ -33,8 +35,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 final MainActivity mainActivity = (MainActivity) this.target;
                 WebView webView = (WebView) this.data;
                 int i0 = MainActivity.INIT_MARKER;
-                r1.d_2.e("this$0", mainActivity);
-                r1.d_2.e("$secondary", webView);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(webView, "$secondary");
                 // 副页的 root
                 View currentRoot = mainActivity.findRootUnderContent(webView);
                 // 1) 副页 root 移出屏
@@ -68,7 +70,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 // 去除首尾空白后确认 prompt
                 int i1 = RustWebChromeClient.INIT_MARKER;
-                r1.d_2.e("dialog", dialogInterface);
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 EditText et = (EditText) this.target;
                 String input = et.getText().toString();

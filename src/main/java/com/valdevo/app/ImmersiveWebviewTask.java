@@ -6,6 +6,8 @@ import android.webkit.WebView;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 closes the active secondary page. Any other mode brings secondaries back on screen and
  * hides the main WebView.
@@ -25,7 +27,7 @@ public final class ImmersiveWebviewTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                r1.d_2.e("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Log.i("MainActivity", "closeImmersiveWebview called from JS");
                 int i4 = MainActivity.INIT_MARKER;
                 WebView secondary = this.activity.findActiveSecondary();
@@ -44,13 +46,13 @@ public final class ImmersiveWebviewTask implements Runnable {
                 break;
             }
             default: {
-                r1.d_2.e("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 int i = MainActivity.INIT_MARKER;
                 Iterator iterator = this.activity.getAllWebViews().iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     View secondary = (WebView) next;
-                    if (!r1.d_2.a(secondary, this.activity.mainWebView)) {
+                    if (!Intrinsics.areEqual(secondary, this.activity.mainWebView)) {
                         // bring the secondary's root back on screen
                         View root = this.activity.findRootUnderContent(secondary);
                         // Resets both the GONE state and the -10000 offset that the exit action

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
-import r1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a dialog closed without pressing a button. Every kind dismisses the dialog and cancels
@@ -25,15 +25,15 @@ public final class JsDialogCancelListener implements DialogInterface.OnCancelLis
         switch (this.kind) {
             case 0:
                 int i = RustWebChromeClient.counter;
-                d_2.e("$result", jsResult);
-                d_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsResult.cancel();
                 return;
             case 1:
                 int i2 = RustWebChromeClient.counter;
-                d_2.e("$result", jsResult);
-                d_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsResult.cancel();
                 return;
@@ -42,8 +42,8 @@ public final class JsDialogCancelListener implements DialogInterface.OnCancelLis
                 // cast.
                 JsResult promptResult = (JsPromptResult) jsResult;
                 int i3 = RustWebChromeClient.counter;
-                d_2.e("$result", promptResult);
-                d_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(promptResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 promptResult.cancel();
                 return;

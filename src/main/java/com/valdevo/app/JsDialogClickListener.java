@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
-import r1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button handler for JS dialogs. Kinds 0 and 2 confirm the result, while kind 1 and any other kind
@@ -25,22 +25,22 @@ public final class JsDialogClickListener implements DialogInterface.OnClickListe
         switch (this.kind) {
             case 0:
                 int i2 = RustWebChromeClient.counter;
-                d_2.e("$result", jsResult);
-                d_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsResult.confirm();
                 return;
             case 1:
                 int i3 = RustWebChromeClient.counter;
-                d_2.e("$result", jsResult);
-                d_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsResult.cancel();
                 return;
             case 2:
                 int i4 = RustWebChromeClient.counter;
-                d_2.e("$result", jsResult);
-                d_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsResult.confirm();
                 return;
@@ -49,8 +49,8 @@ public final class JsDialogClickListener implements DialogInterface.OnClickListe
                 // ClassCastException.
                 JsResult promptResult = (JsPromptResult) jsResult;
                 int i5 = RustWebChromeClient.counter;
-                d_2.e("$result", promptResult);
-                d_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(promptResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 promptResult.cancel();
                 return;

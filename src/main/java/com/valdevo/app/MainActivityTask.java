@@ -6,9 +6,9 @@ import android.util.Log;
 
 import java.util.Iterator;
 
-import n1.f_2;
+import kotlin.collections.CollectionsKt;
 
-import r1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose behaviour depends on mode. Mode 0 records the current tab, mode 1 opens a
@@ -35,23 +35,23 @@ public final class MainActivityTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
-                d_2.e("this$0", mainActivity);
-                d_2.e("$tab", str);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$tab");
                 // Only "dashboard" and "login" count as being at the dashboard. Any other tab
                 // name, including an empty one, clears the flag.
                 mainActivity.onDashboard = str.equals("dashboard") || str.equals("login");
                 Log.i("MainActivity", "Tab state updated: " + str + ", isAtDashboard=" + mainActivity.onDashboard);
                 return;
             case 1:
-                d_2.e("$action", str);
-                d_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(str, "$action");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A non-empty payload is tried first as an action of its own, ahead of the fixed
                 // fallbacks. An empty payload is left out instead of being launched as an empty
                 // action.
                 if (str.length() > 0) {
-                    t = f_2.Z(new String[]{str, "android.settings.WIRELESS_DEBUGGING_SETTINGS", "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"});
+                    t = CollectionsKt.listOf(new String[]{str, "android.settings.WIRELESS_DEBUGGING_SETTINGS", "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"});
                 } else {
-                    t = f_2.Z(new String[]{"android.settings.WIRELESS_DEBUGGING_SETTINGS", "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"});
+                    t = CollectionsKt.listOf(new String[]{"android.settings.WIRELESS_DEBUGGING_SETTINGS", "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"});
                 }
                 Iterator it = t.iterator();
                 while (it.hasNext()) {
@@ -73,8 +73,8 @@ public final class MainActivityTask implements Runnable {
                 }
                 return;
             default:
-                d_2.e("$url", str);
-                d_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(str, "$url");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
                     Log.i("MainActivity", "JS requested openExternalBrowser: ".concat(str));
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));

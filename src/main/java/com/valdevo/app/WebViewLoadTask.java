@@ -1,6 +1,6 @@
 package com.valdevo.app;
 
-import r1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that loads content into the view. Kind 0 treats data as a URL, and any other kind
@@ -24,14 +24,14 @@ public final class WebViewLoadTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int i = RustWebView.counter;
-                d_2.e("this$0", rustWebView);
-                d_2.e("$url", str);
+                Intrinsics.checkNotNullParameter(rustWebView, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$url");
                 rustWebView.loadUrl(str);
                 return;
             default:
                 int i2 = RustWebView.counter;
-                d_2.e("this$0", rustWebView);
-                d_2.e("$html", str);
+                Intrinsics.checkNotNullParameter(rustWebView, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$html");
                 // With no "base64" encoding, the markup is read as URL data, so '#' and '%' must
                 // already be percent-encoded.
                 rustWebView.loadData(str, "text/html", null);

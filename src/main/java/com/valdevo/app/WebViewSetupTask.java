@@ -4,6 +4,8 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WebViewSetupTask implements Runnable {
 
     public final int mode;
@@ -55,8 +57,8 @@ public final class WebViewSetupTask implements Runnable {
             }
             default: {
                 int i2 = MainActivity.INIT_MARKER;
-                r1.d_2.e("$webView", this.webView);
-                r1.d_2.e("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.webView, "$webView");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptThirdPartyCookies(this.webView, true);
                 MainActivity.WebviewProxyBridge proxyBridge = this.activity.new WebviewProxyBridge();
