@@ -3,8 +3,8 @@ package com.valdevo.app;
 import java.util.Map;
 import java.util.Set;
 
-import b.a_2;
-import b.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Result callback. Kind 0 expects a permission map and any other kind expects an activity result.
  * Each is forwarded to the matching listener on the client.
  */
-public final class ChromeResultCallback implements b_2 {
+public final class ChromeResultCallback implements ActivityResultCallback {
     public final int kind;
     public final RustWebChromeClient client;
 
@@ -22,7 +22,7 @@ public final class ChromeResultCallback implements b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onActivityResult(Object value) {
         switch (this.kind) {
             case 0:
                 Map isGranted = (Map) value;
@@ -46,7 +46,7 @@ public final class ChromeResultCallback implements b_2 {
                 }
                 return;
             default:
-                a_2 result = (a_2) value;
+                ActivityResult result = (ActivityResult) value;
                 RustWebChromeClient rustWebChromeClient2 = this.client;
                 int i2 = RustWebChromeClient.counter;
                 Intrinsics.checkNotNullParameter(result, "result");

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.a_2;
+import androidx.activity.result.ActivityResult;
 
 /** The start: opens the main page and keeps the app alive while it runs. */
 public class MainActivity extends Activity {
@@ -121,12 +121,12 @@ public class MainActivity extends Activity {
         for (int i = 0; i < permissions.length; i++) {
             granted.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }
-        new ChromeResultCallback(resultClient, 0).a(granted);
+        new ChromeResultCallback(resultClient, 0).onActivityResult(granted);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        new ChromeResultCallback(resultClient, 1).a(new a_2(resultCode, data));
+        new ChromeResultCallback(resultClient, 1).onActivityResult(new ActivityResult(resultCode, data));
     }
 
     /** What page scripts call as WebviewProxy; each call runs on the UI thread. */

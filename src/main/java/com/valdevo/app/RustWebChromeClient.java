@@ -21,7 +21,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.a_2;
+import androidx.activity.result.ActivityResult;
 
 /** Page dialogs, permission requests, file choosers and console messages of a RustWebView. */
 public class RustWebChromeClient extends WebChromeClient {
@@ -35,7 +35,7 @@ public class RustWebChromeClient extends WebChromeClient {
     }
 
     public interface ActivityResultListener {
-        void onActivityResult(a_2 result);
+        void onActivityResult(ActivityResult result);
     }
 
     public PermissionListener permissionListener;
@@ -124,9 +124,9 @@ public class RustWebChromeClient extends WebChromeClient {
     }
 
     /** The files that the chooser picked, or null when it was cancelled. */
-    private static Uri[] pickedUris(a_2 result) {
-        Intent data = result.b;
-        if (result.a != Activity.RESULT_OK || data == null) {
+    private static Uri[] pickedUris(ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != Activity.RESULT_OK || data == null) {
             return null;
         }
         ClipData clip = data.getClipData();
