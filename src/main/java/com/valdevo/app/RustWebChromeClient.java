@@ -70,16 +70,12 @@ public class RustWebChromeClient extends WebChromeClient {
 
     private void showDialog(String message, View input, DialogInterface.OnClickListener ok,
             DialogInterface.OnClickListener cancel, DialogInterface.OnCancelListener back) {
-        F.j_2 builder = new F.j_2(activity);
-        f.b_2 params = (f.b_2) builder.e;
-        params.f = message;
-        params.g = activity.getString(android.R.string.ok);
-        params.h = ok;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message)
+                .setPositiveButton(android.R.string.ok, ok);
         if (cancel != null) {
-            params.i = activity.getString(android.R.string.cancel);
-            params.j = cancel;
+            builder.setNegativeButton(android.R.string.cancel, cancel);
         }
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         if (input != null) {
             dialog.setView(input);
         }

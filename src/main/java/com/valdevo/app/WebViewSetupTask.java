@@ -1,5 +1,6 @@
 package com.valdevo.app;
 
+import android.app.AlertDialog;
 import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -36,23 +37,16 @@ public final class WebViewSetupTask implements Runnable {
             case 0: {
                 // 询问退出或留在页面的对话框
                 int i = MainActivity.INIT_MARKER;
-                F.j_2 builder = new F.j_2(this.activity);
-                String s = "\u662f\u5426\u9000\u51fa\u9875\u9762\u6216\u7559\u5728\u9875\u9762\uff1f";
-                f.b_2 params = (f.b_2) builder.e;
-                params.f = s;
-                WebView secondary = this.webView;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.setMessage("\u662f\u5426\u9000\u51fa\u9875\u9762\u6216\u7559\u5728\u9875\u9762\uff1f");
                 // The exit handler receives this WebView as the secondary page it moves off
                 // screen.
-                DialogClickHandler exitListener = new DialogClickHandler(this.activity, secondary, 0);
-                String s2 = "\u9000\u51fa";
-                params.g = s2;
-                params.h = exitListener;
+                DialogClickHandler exitListener = new DialogClickHandler(this.activity, this.webView, 0);
+                builder.setPositiveButton("\u9000\u51fa", exitListener);
                 StayDialogClickListener stayListener = new StayDialogClickListener();
-                String s3 = "\u7559\u5728\u9875\u9762";
-                params.i = s3;
-                params.j = stayListener;
-                params.k = false;
-                builder.a().show();
+                builder.setNegativeButton("\u7559\u5728\u9875\u9762", stayListener);
+                builder.setCancelable(false);
+                builder.create().show();
                 break;
             }
             default: {
