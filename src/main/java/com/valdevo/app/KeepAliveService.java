@@ -7,23 +7,18 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.util.ArraySet;
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import collections.CompactSet;
-import notifications.Api20Setters;
-import notifications.Api21Setters;
-import notifications.Api23Setters;
-import notifications.Api24Setters;
-import notifications.Api26Setters;
-import notifications.Api29Setters;
 import platform.Api26Calls;
 
 /**
@@ -148,7 +143,7 @@ public final class KeepAliveService extends Service {
         Notification.Builder builder;
         // On API 26+ the builder is tied to the channel ID; older versions have no channels.
         if (sdkInt >= 26) {
-            builder = Api26Setters.createBuilder(this, "wasteland_keep_alive_channel");
+            builder = new Notification.Builder(this, "wasteland_keep_alive_channel");
         } else {
             builder = new Notification.Builder(this);
         }
@@ -164,7 +159,7 @@ public final class KeepAliveService extends Service {
                 .setContentIntent(pendingIntent)
                 .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 0x80) != 0)
                 .setNumber(0).setProgress(0, 0, false);
-        Api23Setters.setLargeIcon(builder, null);
+        builder.setLargeIcon((Icon) null);
         builder.setSubText(null).setUsesChronometer(false).setPriority(-1);
         // 动作列表恒为空，元素类型不匹配时抛出异常
         Iterator actionIterator = actions.iterator();
@@ -173,15 +168,15 @@ public final class KeepAliveService extends Service {
             throw new ClassCastException();
         }
         builder.setShowWhen(true);
-        Api20Setters.setLocalOnly(builder, false);
-        Api20Setters.setGroup(builder, null);
-        Api20Setters.setSortKey(builder, null);
-        Api20Setters.setGroupSummary(builder, false);
-        Api21Setters.setCategory(builder, null);
-        Api21Setters.setColor(builder, 0);
-        Api21Setters.setVisibility(builder, 0);
-        Api21Setters.setPublicVersion(builder, null);
-        Api21Setters.setSound(builder, notification.sound, notification.audioAttributes);
+        builder.setLocalOnly(false);
+        builder.setGroup(null);
+        builder.setSortKey(null);
+        builder.setGroupSummary(false);
+        builder.setCategory(null);
+        builder.setColor(0);
+        builder.setVisibility(0);
+        builder.setPublicVersion(null);
+        builder.setSound(notification.sound, notification.audioAttributes);
         // Both persons and people are empty here, so people stays empty and no addPerson call is
         // made below.
         if (sdkInt < 28) {
@@ -194,7 +189,7 @@ public final class KeepAliveService extends Service {
             }
             int personKeyCount = personKeys.size();
             int capacity = people.size() + personKeyCount;
-            CompactSet merged = new CompactSet(capacity);
+            ArraySet merged = new ArraySet(capacity);
             merged.addAll(personKeys);
             merged.addAll(people);
             people = new ArrayList<>(merged);
@@ -205,7 +200,7 @@ public final class KeepAliveService extends Service {
             while (index < size) {
                 Object person = people.get(index);
                 index++;
-                Api21Setters.addPerson(builder, (String) person);
+                builder.addPerson((String) person);
             }
         }
         Bundle extras;
@@ -235,13 +230,13 @@ public final class KeepAliveService extends Service {
         }
         int sdkVersion = Build.VERSION.SDK_INT;
         builder.setExtras(extras);
-        Api24Setters.setRemoteInputHistory(builder, null);
+        builder.setRemoteInputHistory((CharSequence[]) null);
         if (sdkVersion >= 26) {
-            Api26Setters.setBadgeIconType(builder, 0);
-            Api26Setters.setSettingsText(builder, null);
-            Api26Setters.setShortcutId(builder, null);
-            Api26Setters.setTimeoutAfter(builder, 0L);
-            Api26Setters.setGroupAlertBehavior(builder, 0);
+            builder.setBadgeIconType(0);
+            builder.setSettingsText(null);
+            builder.setShortcutId(null);
+            builder.setTimeoutAfter(0L);
+            builder.setGroupAlertBehavior(0);
             // The channel ID literal is never empty, so on API 26+ sound, defaults, lights and
             // vibration are always cleared, leaving them to the channel.
             if (!TextUtils.isEmpty("wasteland_keep_alive_channel")) {
@@ -256,8 +251,8 @@ public final class KeepAliveService extends Service {
             }
         }
         if (sdkVersion >= 29) {
-            Api29Setters.setAllowSystemGeneratedContextualActions(builder, true);
-            Api29Setters.setBubbleMetadata(builder, null);
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
         }
         Notification foregroundNotification;
         if (sdkVersion >= 26) {
