@@ -1,39 +1,38 @@
 package textappearance;
 
-import A.i_2;
-
 import android.graphics.Typeface;
 
-import a1.b_2;
+import fonts.FontResultCallback;
+import fonts.TextHelper;
 
-import w0.o_2;
+import support.Holder;
 
 /**
- * Font result callback that does nothing once cancelled is set. Otherwise it calls h(false) on
- * holder.e only when j accepts the typeface.
+ * Font result callback that does nothing once cancelled is set. Otherwise it calls refresh(false) on
+ * holder.value only when setTypeface accepts the typeface.
  */
-public final class FontCallbackGuard extends o_2 {
+public final class FontCallbackGuard extends FontResultCallback {
     public final Typeface typeface;
-    public final i_2 holder;
+    public final Holder<TextHelper> holder;
     public boolean cancelled;
 
-    public FontCallbackGuard(i_2 holder, Typeface typeface) {
+    public FontCallbackGuard(Holder<TextHelper> holder, Typeface typeface) {
         this.typeface = typeface;
         this.holder = holder;
     }
 
     @Override
-    public final void n(int i) {
+    public final void onFontRetrievalFailed(int reason) {
         // A failure carries no typeface, so the one stored at construction is checked instead.
-        if (!this.cancelled && ((b_2) this.holder.e).j(this.typeface)) {
-            ((b_2) this.holder.e).h(false);
+        if (!this.cancelled && this.holder.value.setTypeface(this.typeface)) {
+            this.holder.value.refresh(false);
         }
     }
 
     @Override
-    public final void o(Typeface typeface, boolean z) {
-        if (!this.cancelled && ((b_2) this.holder.e).j(typeface)) {
-            ((b_2) this.holder.e).h(false);
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
+        if (!this.cancelled && this.holder.value.setTypeface(typeface)) {
+            this.holder.value.refresh(false);
         }
     }
 }

@@ -9,11 +9,13 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import v0.f_2;
+import com.valdevo.app.R;
 
-import w0.o_2;
+import fonts.FontLoader;
+import fonts.FontResultCallback;
+import fonts.TypefaceUtils;
 
-import z.n_2;
+import resources.StyledColors;
 
 /**
  * Text styling read once from a style resource and applied to a TextPaint. The typeface is
@@ -35,31 +37,35 @@ public final class TextAppearance {
     public Typeface typeface;
     public boolean fontLoaded = false;
 
-    public TextAppearance(Context context, int i) {
-        // The numbers passed to the getters are positions in the M0.a_2.y array, not resource ids.
-        // Reordering that array changes what every read here returns.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, M0.a_2.y);
-        this.textSize = obtainStyledAttributes.getDimension(0, 0.0f);
-        this.textColor = f_2.w(context, obtainStyledAttributes, 3);
-        f_2.w(context, obtainStyledAttributes, 4);
-        f_2.w(context, obtainStyledAttributes, 5);
-        this.textStyle = obtainStyledAttributes.getInt(2, 0);
-        this.fontFamily = obtainStyledAttributes.getInt(1, 1);
-        // Index 12 takes precedence over 10 whenever it has a value.
-        this.fontResId = obtainStyledAttributes.getResourceId(obtainStyledAttributes.hasValue(12) ? 12 : 10, 0);
-        this.fontFamilyName = obtainStyledAttributes.getString(obtainStyledAttributes.hasValue(12) ? 12 : 10);
-        obtainStyledAttributes.getBoolean(14, false);
-        this.shadowColor = f_2.w(context, obtainStyledAttributes, 6);
-        this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0f);
-        this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0f);
-        this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0f);
-        obtainStyledAttributes.recycle();
-        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(i, M0.a_2.q);
+    public TextAppearance(Context context, int id) {
+        // The indexes passed to the getters are positions in R.styleable.TextAppearance, not
+        // resource ids.
+        TypedArray attributes = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
+        this.textSize = attributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0f);
+        this.textColor = StyledColors.getColorStateList(context, attributes,
+                R.styleable.TextAppearance_android_textColor);
+        StyledColors.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorHint);
+        StyledColors.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorLink);
+        this.textStyle = attributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
+        this.fontFamily = attributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
+        // The app's fontFamily takes precedence over android:fontFamily whenever it has a value.
+        int fontFamilyIndex = attributes.hasValue(R.styleable.TextAppearance_fontFamily)
+                ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
+        this.fontResId = attributes.getResourceId(fontFamilyIndex, 0);
+        this.fontFamilyName = attributes.getString(fontFamilyIndex);
+        attributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        this.shadowColor = StyledColors.getColorStateList(context, attributes,
+                R.styleable.TextAppearance_android_shadowColor);
+        this.shadowDx = attributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0f);
+        this.shadowDy = attributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0f);
+        this.shadowRadius = attributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0f);
+        attributes.recycle();
+        TypedArray spacing = context.obtainStyledAttributes(id, R.styleable.TextAppearanceSpacing);
         // Letter spacing is applied only if it was set, so an unset value leaves the paint's own
         // spacing unchanged.
-        this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
-        this.letterSpacing = obtainStyledAttributes2.getFloat(0, 0.0f);
-        obtainStyledAttributes2.recycle();
+        this.hasLetterSpacing = spacing.hasValue(R.styleable.TextAppearanceSpacing_android_letterSpacing);
+        this.letterSpacing = spacing.getFloat(R.styleable.TextAppearanceSpacing_android_letterSpacing, 0.0f);
+        spacing.recycle();
     }
 
     /**
@@ -98,7 +104,7 @@ public final class TextAppearance {
         }
         if (!context.isRestricted()) {
             try {
-                this.typeface = n_2.a(context, this.fontResId);
+                this.typeface = FontLoader.getFont(context, this.fontResId);
                 if (this.typeface != null) {
                     this.typeface = Typeface.create(this.typeface, this.textStyle);
                 }
@@ -116,7 +122,7 @@ public final class TextAppearance {
      * Reports at once, with the second argument true, when already loaded or when fontResId is 0.
      * Otherwise it reports through TypefaceLoadCallback.
      */
-    public final void loadFontAsync(Context context, o_2 fontResultCallback) {
+    public final void loadFontAsync(Context context, FontResultCallback fontResultCallback) {
         if (hasFontResource(context)) {
             loadTypeface(context);
         } else {
@@ -127,28 +133,27 @@ public final class TextAppearance {
             this.fontLoaded = true;
         }
         if (this.fontLoaded) {
-            fontResultCallback.o(this.typeface, true);
+            fontResultCallback.onFontRetrieved(this.typeface, true);
             return;
         }
         try {
             TypefaceLoadCallback typefaceLoadCallback = new TypefaceLoadCallback(this, fontResultCallback);
-            ThreadLocal threadLocal = n_2.a;
             if (context.isRestricted()) {
                 // A restricted context cannot load resources, so failure code -4 is reported
                 // without attempting the load.
-                typefaceLoadCallback.a(-4);
+                typefaceLoadCallback.callbackFailAsync(-4);
             } else {
-                n_2.b(context, i, new TypedValue(), 0, typefaceLoadCallback, false, false);
+                FontLoader.loadFont(context, i, new TypedValue(), 0, typefaceLoadCallback, false, false);
             }
         } catch (Resources.NotFoundException unused) {
             // Failure code 1 means the resource was missing and -3 means any other error.
             // fontLoaded is set in both cases, so no retry follows.
             this.fontLoaded = true;
-            fontResultCallback.n(1);
+            fontResultCallback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamilyName, e);
             this.fontLoaded = true;
-            fontResultCallback.n(-3);
+            fontResultCallback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -162,14 +167,13 @@ public final class TextAppearance {
             return false;
         }
         boolean z = false;
-        ThreadLocal threadLocal = n_2.a;
         if (!context.isRestricted()) {
-            z = n_2.b(context, i, new TypedValue(), 0, null, false, true) != null;
+            z = FontLoader.loadFont(context, i, new TypedValue(), 0, null, false, true) != null;
         }
         return z;
     }
 
-    public final void updatePaint(Context context, TextPaint textPaint, o_2 fontResultCallback) {
+    public final void updatePaint(Context context, TextPaint textPaint, FontResultCallback fontResultCallback) {
         int i;
         applyTypefaceAndLoad(context, textPaint, fontResultCallback);
         ColorStateList colorStateList = this.textColor;
@@ -189,7 +193,7 @@ public final class TextAppearance {
      * A font that is available now is applied immediately. Otherwise the fallback typeface is
      * applied first and PaintFontCallback replaces it when the load finishes.
      */
-    public final void applyTypefaceAndLoad(Context context, TextPaint textPaint, o_2 fontResultCallback) {
+    public final void applyTypefaceAndLoad(Context context, TextPaint textPaint, FontResultCallback fontResultCallback) {
         if (hasFontResource(context)) {
             applyTypeface(context, textPaint, loadTypeface(context));
             return;
@@ -200,9 +204,10 @@ public final class TextAppearance {
     }
 
     public final void applyTypeface(Context context, TextPaint textPaint, Typeface typeface2) {
-        // z1.a_2.A may return a substitute for the current configuration. A null result keeps the
-        // given typeface.
-        Typeface adjust = z1.a_2.A(context.getResources().getConfiguration(), typeface2);
+        // maybeCopyWithFontWeightAdjustment may return a substitute for the current configuration.
+        // A null result keeps the given typeface.
+        Typeface adjust = TypefaceUtils.maybeCopyWithFontWeightAdjustment(
+                context.getResources().getConfiguration(), typeface2);
         if (adjust != null) {
             typeface2 = adjust;
         }

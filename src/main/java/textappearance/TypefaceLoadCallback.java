@@ -2,39 +2,35 @@ package textappearance;
 
 import android.graphics.Typeface;
 
-import w0.o_2;
-
-import z.b_2;
+import fonts.FontCallback;
+import fonts.FontResultCallback;
 
 /**
  * Bridges the font loader to a font result callback. It sets fontLoaded on both success and
  * failure, so later requests do not load again.
  */
-public final class TypefaceLoadCallback extends b_2 {
+public final class TypefaceLoadCallback extends FontCallback {
     public final TextAppearance appearance;
-    public final o_2 callback;
+    public final FontResultCallback callback;
 
-    public TypefaceLoadCallback(TextAppearance textAppearance, o_2 fontResultCallback) {
-        this.appearance = textAppearance;
-        this.callback = fontResultCallback;
+    public TypefaceLoadCallback(TextAppearance appearance, FontResultCallback callback) {
+        this.appearance = appearance;
+        this.callback = callback;
     }
 
     @Override
-    public final void g(int i) {
+    public final void onFontRetrievalFailed(int reason) {
         this.appearance.fontLoaded = true;
         // The failure code is passed through unchanged.
-        this.callback.n(i);
+        this.callback.onFontRetrievalFailed(reason);
     }
 
     @Override
-    public final void h(Typeface typeface) {
-        TextAppearance textAppearance = this.appearance;
+    public final void onFontRetrieved(Typeface typeface) {
         // The loaded font is restyled with the appearance's textStyle before it is stored and
         // passed on.
-        textAppearance.typeface = Typeface.create(typeface, textAppearance.textStyle);
-        TextAppearance textAppearance2 = this.appearance;
-        textAppearance2.fontLoaded = true;
-        Typeface typeface2 = textAppearance2.typeface;
-        this.callback.o(typeface2, false);
+        this.appearance.typeface = Typeface.create(typeface, this.appearance.textStyle);
+        this.appearance.fontLoaded = true;
+        this.callback.onFontRetrieved(this.appearance.typeface, false);
     }
 }

@@ -31,14 +31,14 @@ public class TextAppearanceTest {
     private final TextPaint paint = new TextPaint();
     /** What the font callback heard: a failure code, or the typeface and whether it came at once. */
     private final List<Object> heard = new ArrayList<>();
-    private final w0.o_2 callback = new w0.o_2() {
+    private final fonts.FontResultCallback callback = new fonts.FontResultCallback() {
         @Override
-        public void n(int reason) {
+        public void onFontRetrievalFailed(int reason) {
             heard.add(reason);
         }
 
         @Override
-        public void o(Typeface typeface, boolean synchronous) {
+        public void onFontRetrieved(Typeface typeface, boolean synchronous) {
             heard.add(synchronous ? "at once" : "later");
             heard.add(typeface == paint.getTypeface() ? "on paint" : typeface);
         }
@@ -118,14 +118,14 @@ public class TextAppearanceTest {
 
     @Test
     public void guardHandsALateFontToItsHelperUnlessCancelled() {
-        A.i_2 holder = new A.i_2();
-        holder.e = new a1.b_2(paint);
+        support.Holder<fonts.TextHelper> holder = new support.Holder<>();
+        holder.value = new fonts.TextHelper(paint);
         FontCallbackGuard guard = new FontCallbackGuard(holder, Typeface.SERIF);
         guard.cancelled = true;
-        guard.o(Typeface.MONOSPACE, false);
+        guard.onFontRetrieved(Typeface.MONOSPACE, false);
         assertNull(paint.getTypeface());
         guard.cancelled = false;
-        guard.o(Typeface.MONOSPACE, false);
+        guard.onFontRetrieved(Typeface.MONOSPACE, false);
         assertSame(Typeface.MONOSPACE, paint.getTypeface());
     }
 }

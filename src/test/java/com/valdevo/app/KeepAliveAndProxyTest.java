@@ -31,12 +31,12 @@ import org.robolectric.shadows.ShadowPowerManager;
 public class KeepAliveAndProxyTest {
     private ActivityController<MainActivity> controller;
     private MainActivity.WebviewProxyBridge bridge;
-    private final i0.j_2.Controller proxy = i0.j_2.a.controller;
+    private final webkit.WebViewProviderFactory.Controller proxy = webkit.WebViewProviderFactory.INSTANCE.controller;
 
     @Before
     public void start() {
-        i0.j_2.a.features.add("PROXY_OVERRIDE");
-        i0.j_2.a.features.add("PROXY_OVERRIDE_REVERSE_BYPASS");
+        webkit.WebViewProviderFactory.INSTANCE.features.add("PROXY_OVERRIDE");
+        webkit.WebViewProviderFactory.INSTANCE.features.add("PROXY_OVERRIDE_REVERSE_BYPASS");
         proxy.clearProxyOverride(() -> { }, Runnable::run);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         bridge = (MainActivity.WebviewProxyBridge) shadowOf(controller.get().mainWebView)
@@ -99,7 +99,7 @@ public class KeepAliveAndProxyTest {
 
     @Test
     public void withoutReverseBypassEveryHostIsProxied() {
-        i0.j_2.a.features.remove("PROXY_OVERRIDE_REVERSE_BYPASS");
+        webkit.WebViewProviderFactory.INSTANCE.features.remove("PROXY_OVERRIDE_REVERSE_BYPASS");
         bridge.applyProxyOverride();
         assertEquals(2, proxy.rules.length);
         assertEquals(0, proxy.bypassRules.length);
@@ -108,7 +108,7 @@ public class KeepAliveAndProxyTest {
 
     @Test
     public void withoutProxyOverrideOnlyLogs() {
-        i0.j_2.a.features.remove("PROXY_OVERRIDE");
+        webkit.WebViewProviderFactory.INSTANCE.features.remove("PROXY_OVERRIDE");
         bridge.applyProxyOverride();
         bridge.clearProxyOverride();
         assertNull(proxy.rules);

@@ -1,12 +1,12 @@
-package z1;
+package fonts;
 
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
 
 /** Stand-in for the typeface helper: the typeface with the configuration's font weight adjustment. */
-public final class a_2 {
-    public static Typeface A(Configuration config, Typeface typeface) {
+public final class TypefaceUtils {
+    public static Typeface maybeCopyWithFontWeightAdjustment(Configuration config, Typeface typeface) {
         if (Build.VERSION.SDK_INT < 31 || typeface == null || config.fontWeightAdjustment == 0
                 || config.fontWeightAdjustment == Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED) {
             return null;

@@ -1,4 +1,4 @@
-package z;
+package fonts;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,13 +12,13 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /** Stand-in for the font loader: loads font resources through the framework and keeps them per Resources. */
-public final class n_2 {
-    public static final ThreadLocal<TypedValue> a = ThreadLocal.withInitial(TypedValue::new);
+public final class FontLoader {
+    private static final ThreadLocal<TypedValue> TEMP_VALUE = ThreadLocal.withInitial(TypedValue::new);
 
     private static final Map<Resources, SparseArray<Typeface>> loaded = new WeakHashMap<>();
 
-    public static Typeface a(Context context, int id) {
-        return b(context, id, a.get(), 0, null, false, false);
+    public static Typeface getFont(Context context, int id) {
+        return loadFont(context, id, TEMP_VALUE.get(), 0, null, false, false);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class n_2 {
      * missing resource throws Resources.NotFoundException; the callback hears of the result later,
      * on the main thread.
      */
-    public static Typeface b(Context context, int id, TypedValue value, int style, b_2 callback,
+    public static Typeface loadFont(Context context, int id, TypedValue value, int style, FontCallback callback,
             boolean fromInflater, boolean cachedOnly) {
         Resources resources = context.getResources();
         resources.getValue(id, value, true);
@@ -45,10 +45,10 @@ public final class n_2 {
         }
         if (callback != null) {
             if (typeface == null) {
-                callback.a(-3);
+                callback.callbackFailAsync(-3);
             } else {
                 Typeface result = typeface;
-                new Handler(Looper.getMainLooper()).post(() -> callback.h(result));
+                new Handler(Looper.getMainLooper()).post(() -> callback.onFontRetrieved(result));
             }
         }
         return typeface;

@@ -1,4 +1,4 @@
-package i0;
+package webkit;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,8 +10,8 @@ import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface;
  * Plain stand-in for the WebView engine's provider (a host these machines lack): it supports the
  * proxy override features and its proxy controller keeps the override it is given.
  */
-public final class j_2 {
-    public static final j_2 a = new j_2();
+public final class WebViewProviderFactory {
+    public static final WebViewProviderFactory INSTANCE = new WebViewProviderFactory();
 
     public final Set<String> features = new HashSet<>(Set.of("PROXY_OVERRIDE", "PROXY_OVERRIDE_REVERSE_BYPASS"));
     public final Controller controller = new Controller();
