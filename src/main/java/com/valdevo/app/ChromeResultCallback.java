@@ -1,7 +1,6 @@
 package com.valdevo.app;
 
 import java.util.Map;
-import java.util.Set;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -16,41 +15,37 @@ public final class ChromeResultCallback implements ActivityResultCallback {
     public final int kind;
     public final RustWebChromeClient client;
 
-    public ChromeResultCallback(RustWebChromeClient rustWebChromeClient, int i) {
-        this.kind = i;
-        this.client = rustWebChromeClient;
+    public ChromeResultCallback(RustWebChromeClient client, int kind) {
+        this.kind = kind;
+        this.client = client;
     }
 
     @Override
     public final void onActivityResult(Object value) {
         switch (this.kind) {
             case 0:
-                Map isGranted = (Map) value;
-                RustWebChromeClient rustWebChromeClient = this.client;
-                int i = RustWebChromeClient.counter;
+                Map<String, Boolean> isGranted = (Map<String, Boolean>) value;
                 Intrinsics.checkNotNullParameter(isGranted, "isGranted");
                 // If no permission listener is set, the result is dropped.
-                if (rustWebChromeClient.permissionListener != null) {
-                    boolean z = true;
+                if (this.client.permissionListener != null) {
+                    boolean allGranted = true;
                     // The grant is reported as true only if every entry is true. An empty map also
                     // reports true.
-                    for (Map.Entry entry : (Set<Map.Entry>) isGranted.entrySet()) {
-                        if (!((Boolean) entry.getValue()).booleanValue()) {
-                            z = false;
+                    for (Map.Entry<String, Boolean> entry : isGranted.entrySet()) {
+                        if (!entry.getValue()) {
+                            allGranted = false;
                         }
                     }
-                    RustWebChromeClient.PermissionListener permissionListener = rustWebChromeClient.permissionListener;
+                    RustWebChromeClient.PermissionListener permissionListener = this.client.permissionListener;
                     Intrinsics.checkNotNull(permissionListener);
-                    permissionListener.onPermissionResult(z);
+                    permissionListener.onPermissionResult(allGranted);
                     return;
                 }
                 return;
             default:
                 ActivityResult result = (ActivityResult) value;
-                RustWebChromeClient rustWebChromeClient2 = this.client;
-                int i2 = RustWebChromeClient.counter;
                 Intrinsics.checkNotNullParameter(result, "result");
-                RustWebChromeClient.ActivityResultListener activityResultListener = rustWebChromeClient2.activityResultListener;
+                RustWebChromeClient.ActivityResultListener activityResultListener = this.client.activityResultListener;
                 // If no activity-result listener is set, the result is discarded.
                 if (activityResultListener != null) {
                     activityResultListener.onActivityResult(result);

@@ -22,19 +22,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final KeyEvent.Callback target;
     public final Object data;
 
-    public DialogClickHandler(KeyEvent.Callback callback, Object o, int i2) {
-        this.mode = i2;
-        this.target = callback;
-        this.data = o;
+    public DialogClickHandler(KeyEvent.Callback target, Object data, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.data = data;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
                 final MainActivity mainActivity = (MainActivity) this.target;
                 WebView webView = (WebView) this.data;
-                int i0 = MainActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(webView, "$secondary");
                 // 副页的 root
@@ -47,7 +46,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // 2) 主页 root 上屏
                 View mainRoot = mainActivity.mainWebView;
                 if (mainRoot != null) {
-                    ViewGroup content = (ViewGroup) mainActivity.findViewById(android.R.id.content);
+                    ViewGroup content = mainActivity.findViewById(android.R.id.content);
                     // A detached main WebView is attached to content directly. One under another
                     // parent is removed first, because a View can have only one parent.
                     if (mainRoot.getParent() == null) {
@@ -65,13 +64,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     mainRoot.requestFocus();
                 }
                 Log.i("MainActivity", "ACTION: secondary moved off-screen via Dialog");
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             default:
                 // 去除首尾空白后确认 prompt
-                int i1 = RustWebChromeClient.INIT_MARKER;
-                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
-                dialogInterface.dismiss();
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
+                dialog.dismiss();
                 EditText et = (EditText) this.target;
                 String input = et.getText().toString();
                 // Strips characters at or below U+0020 from both ends, as String.trim does, so "
@@ -82,7 +80,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 boolean startFound = false;
                 while (start <= end) {
                     char c = input.charAt(!startFound ? start : end);
-                    boolean isSpace = c < 32 || c == 32;
+                    boolean isSpace = c <= ' ';
                     if (!startFound) {
                         if (!isSpace) {
                             startFound = true;

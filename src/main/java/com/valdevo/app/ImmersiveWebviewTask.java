@@ -29,7 +29,6 @@ public final class ImmersiveWebviewTask implements Runnable {
             case 0: {
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Log.i("MainActivity", "closeImmersiveWebview called from JS");
-                int i4 = MainActivity.INIT_MARKER;
                 WebView secondary = this.activity.findActiveSecondary();
                 if (secondary != null) {
                     // Back navigation stays inside the secondary while it has history. Otherwise
@@ -47,11 +46,9 @@ public final class ImmersiveWebviewTask implements Runnable {
             }
             default: {
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                int i = MainActivity.INIT_MARKER;
-                Iterator iterator = this.activity.getAllWebViews().iterator();
+                Iterator<WebView> iterator = this.activity.getAllWebViews().iterator();
                 while (iterator.hasNext()) {
-                    Object next = iterator.next();
-                    View secondary = (WebView) next;
+                    WebView secondary = iterator.next();
                     if (!Intrinsics.areEqual(secondary, this.activity.mainWebView)) {
                         // bring the secondary's root back on screen
                         View root = this.activity.findRootUnderContent(secondary);
@@ -68,8 +65,7 @@ public final class ImmersiveWebviewTask implements Runnable {
                         if (this.activity.mainWebView != null) {
                             View mainRoot = this.activity.findRootUnderContent(this.activity.mainWebView);
                             mainRoot.setVisibility(View.GONE);
-                            View mainView = this.activity.mainWebView;
-                            mainView.setVisibility(View.GONE);
+                            this.activity.mainWebView.setVisibility(View.GONE);
                         }
                         Log.i("MainActivity", "showImmersiveWebview: restored on-screen");
                     }

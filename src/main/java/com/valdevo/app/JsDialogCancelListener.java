@@ -14,34 +14,30 @@ public final class JsDialogCancelListener implements DialogInterface.OnCancelLis
     public final int kind;
     public final JsResult result;
 
-    public JsDialogCancelListener(JsResult jsResult, int i) {
-        this.kind = i;
-        this.result = jsResult;
+    public JsDialogCancelListener(JsResult result, int kind) {
+        this.kind = kind;
+        this.result = result;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        JsResult jsResult = this.result;
         switch (this.kind) {
             case 0:
-                int i = RustWebChromeClient.counter;
-                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(this.result, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
-                jsResult.cancel();
+                this.result.cancel();
                 return;
             case 1:
-                int i2 = RustWebChromeClient.counter;
-                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(this.result, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
-                jsResult.cancel();
+                this.result.cancel();
                 return;
             default:
                 // The default kind requires a JsPromptResult. Any other JsResult type fails the
                 // cast.
-                JsResult promptResult = (JsPromptResult) jsResult;
-                int i3 = RustWebChromeClient.counter;
+                JsPromptResult promptResult = (JsPromptResult) this.result;
                 Intrinsics.checkNotNullParameter(promptResult, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();

@@ -14,41 +14,36 @@ public final class JsDialogClickListener implements DialogInterface.OnClickListe
     public final int kind;
     public final JsResult result;
 
-    public JsDialogClickListener(JsResult jsResult, int i) {
-        this.kind = i;
-        this.result = jsResult;
+    public JsDialogClickListener(JsResult result, int kind) {
+        this.kind = kind;
+        this.result = result;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
-        JsResult jsResult = this.result;
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                int i2 = RustWebChromeClient.counter;
-                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(this.result, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
-                jsResult.confirm();
+                this.result.confirm();
                 return;
             case 1:
-                int i3 = RustWebChromeClient.counter;
-                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(this.result, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
-                jsResult.cancel();
+                this.result.cancel();
                 return;
             case 2:
-                int i4 = RustWebChromeClient.counter;
-                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(this.result, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
-                jsResult.confirm();
+                this.result.confirm();
                 return;
             default:
                 // Other kinds require result to be a JsPromptResult. Otherwise the cast throws
                 // ClassCastException.
-                JsResult promptResult = (JsPromptResult) jsResult;
-                int i5 = RustWebChromeClient.counter;
+                JsPromptResult promptResult = (JsPromptResult) this.result;
                 Intrinsics.checkNotNullParameter(promptResult, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();

@@ -6,20 +6,17 @@ import android.webkit.ValueCallback;
  * Receives the result of an evaluated script and passes it to RustWebView.deliverValue, along with
  * the request id this receiver was created with.
  */
-public final class JsValueReceiver implements ValueCallback {
+public final class JsValueReceiver implements ValueCallback<String> {
     public final int requestId;
     public final RustWebView webView;
 
-    public JsValueReceiver(RustWebView rustWebView, int i) {
-        this.webView = rustWebView;
-        this.requestId = i;
+    public JsValueReceiver(RustWebView webView, int requestId) {
+        this.webView = webView;
+        this.requestId = requestId;
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
-        int i = this.requestId;
-        RustWebView rustWebView = this.webView;
-        RustWebView.deliverValue(i, rustWebView, str);
+    public final void onReceiveValue(String value) {
+        RustWebView.deliverValue(this.requestId, this.webView, value);
     }
 }

@@ -18,7 +18,6 @@ import androidx.activity.result.ActivityResult;
 
 /** The start: opens the main page and keeps the app alive while it runs. */
 public class MainActivity extends Activity {
-    public static int INIT_MARKER;
     /** Where the native core serves the web front end on this device. */
     public static final String START_URL = "http://tauri.localhost/";
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.util.Iterator;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
@@ -22,50 +23,47 @@ public final class MainActivityTask implements Runnable {
     /**
      * This constructor always builds a mode 0 task, with payload holding the tab name.
      */
-    public MainActivityTask(MainActivity mainActivity, String str) {
+    public MainActivityTask(MainActivity activity, String tab) {
         this.mode = 0;
-        this.activity = mainActivity;
-        this.payload = str;
+        this.activity = activity;
+        this.payload = tab;
     }
 
     @Override
     public final void run() {
-        Iterable t;
-        String str = this.payload;
-        MainActivity mainActivity = this.activity;
+        List<String> actions;
         switch (this.mode) {
             case 0:
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$tab");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(payload, "$tab");
                 // Only "dashboard" and "login" count as being at the dashboard. Any other tab
                 // name, including an empty one, clears the flag.
-                mainActivity.onDashboard = str.equals("dashboard") || str.equals("login");
-                Log.i("MainActivity", "Tab state updated: " + str + ", isAtDashboard=" + mainActivity.onDashboard);
+                activity.onDashboard = payload.equals("dashboard") || payload.equals("login");
+                Log.i("MainActivity", "Tab state updated: " + payload + ", isAtDashboard=" + activity.onDashboard);
                 return;
             case 1:
-                Intrinsics.checkNotNullParameter(str, "$action");
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(payload, "$action");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A non-empty payload is tried first as an action of its own, ahead of the fixed
                 // fallbacks. An empty payload is left out instead of being launched as an empty
                 // action.
-                if (str.length() > 0) {
-                    t = CollectionsKt.listOf(new String[]{str, "android.settings.WIRELESS_DEBUGGING_SETTINGS", "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"});
+                if (payload.length() > 0) {
+                    actions = CollectionsKt.listOf(new String[]{payload, "android.settings.WIRELESS_DEBUGGING_SETTINGS", "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"});
                 } else {
-                    t = CollectionsKt.listOf(new String[]{"android.settings.WIRELESS_DEBUGGING_SETTINGS", "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"});
+                    actions = CollectionsKt.listOf(new String[]{"android.settings.WIRELESS_DEBUGGING_SETTINGS", "android.settings.APPLICATION_DEVELOPMENT_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS", "android.settings.SETTINGS"});
                 }
-                Iterator it = t.iterator();
+                Iterator<String> it = actions.iterator();
                 while (it.hasNext()) {
-                    final String str2 = (String) it.next();
+                    final String action = it.next();
                     try {
-                        Log.i("MainActivity", "Attempting native startActivity for action: " + str2);
-                        final Intent intent = new Intent(str2);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the screen opens in its
-                        // own task.
-                        intent.addFlags(268435456);
-                        mainActivity.startActivity(intent);
-                        Log.i("MainActivity", "Successfully launched settings intent: " + str2);
+                        Log.i("MainActivity", "Attempting native startActivity for action: " + action);
+                        final Intent intent = new Intent(action);
+                        // The screen opens in its own task.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(intent);
+                        Log.i("MainActivity", "Successfully launched settings intent: " + action);
                     } catch (Exception e) {
-                        Log.w("MainActivity", "Failed launching settings action " + str2 + ": " + e.getMessage());
+                        Log.w("MainActivity", "Failed launching settings action " + action + ": " + e.getMessage());
                         continue;
                     }
                     // Stop at the first settings screen that opens.
@@ -73,17 +71,17 @@ public final class MainActivityTask implements Runnable {
                 }
                 return;
             default:
-                Intrinsics.checkNotNullParameter(str, "$url");
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(payload, "$url");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
-                    Log.i("MainActivity", "JS requested openExternalBrowser: ".concat(str));
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                    intent2.addFlags(268435456);
-                    mainActivity.startActivity(intent2);
-                    Log.i("MainActivity", "openExternalBrowser successfully launched Intent for ".concat(str));
+                    Log.i("MainActivity", "JS requested openExternalBrowser: ".concat(payload));
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(payload));
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent2);
+                    Log.i("MainActivity", "openExternalBrowser successfully launched Intent for ".concat(payload));
                     return;
-                } catch (Exception e2) {
-                    Log.e("MainActivity", "Failed to launch external browser for ".concat(str), e2);
+                } catch (Exception e) {
+                    Log.e("MainActivity", "Failed to launch external browser for ".concat(payload), e);
                     return;
                 }
         }
@@ -92,9 +90,9 @@ public final class MainActivityTask implements Runnable {
     /**
      * Any mode other than 0 or 1 takes the URL branch.
      */
-    public MainActivityTask(String str, MainActivity mainActivity, int i) {
-        this.mode = i;
-        this.payload = str;
-        this.activity = mainActivity;
+    public MainActivityTask(String payload, MainActivity activity, int mode) {
+        this.mode = mode;
+        this.payload = payload;
+        this.activity = activity;
     }
 }

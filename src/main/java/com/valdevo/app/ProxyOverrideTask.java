@@ -36,11 +36,9 @@ public final class ProxyOverrideTask implements Runnable {
         switch (this.mode) {
             case 0:
                 // setProxyOverride 回调
-                int i = MainActivity.INIT_MARKER;
                 Log.i("ProxyOverride", "SOCKS5 Proxy applied");
                 break;
             case 1:
-                int i2 = MainActivity.INIT_MARKER;
                 if (!WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
                     Log.e("ProxyOverride", "PROXY_OVERRIDE not supported");
                     return;
@@ -110,7 +108,6 @@ public final class ProxyOverrideTask implements Runnable {
                 }
             case 2:
                 // 清除代理覆盖
-                int i4 = MainActivity.INIT_MARKER;
                 if (!WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
                     Log.e("ProxyOverride", "PROXY_OVERRIDE not supported");
                     return;
@@ -132,7 +129,6 @@ public final class ProxyOverrideTask implements Runnable {
                 break;
             default:
                 // clearProxyOverride 回调
-                int i5 = MainActivity.INIT_MARKER;
                 Log.i("ProxyOverride", "Proxy Override cleared");
                 break;
         }

@@ -25,8 +25,6 @@ import androidx.activity.result.ActivityResult;
 
 /** Page dialogs, permission requests, file choosers and console messages of a RustWebView. */
 public class RustWebChromeClient extends WebChromeClient {
-    public static int counter;
-    public static int INIT_MARKER;
     public static final int PERMISSION_REQUEST = 1;
     public static final int FILE_CHOOSER_REQUEST = 2;
 

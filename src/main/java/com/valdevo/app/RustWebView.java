@@ -5,7 +5,6 @@ import android.webkit.WebView;
 
 /** The WebView that the native core drives: its loads and scripts run on the UI thread. */
 public class RustWebView extends WebView {
-    public static int counter;
 
     public RustWebView(Context context) {
         super(context);

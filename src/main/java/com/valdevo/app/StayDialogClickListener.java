@@ -9,7 +9,6 @@ import android.util.Log;
 public final class StayDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i2 = MainActivity.INIT_MARKER;
         Log.i("MainActivity", "ACTION: stay on secondary page via Dialog");
         dialog.dismiss();
     }

@@ -11,30 +11,26 @@ public final class WebViewLoadTask implements Runnable {
     public final RustWebView view;
     public final String data;
 
-    public WebViewLoadTask(int i, RustWebView rustWebView, String str) {
-        this.kind = i;
-        this.view = rustWebView;
-        this.data = str;
+    public WebViewLoadTask(int kind, RustWebView view, String data) {
+        this.kind = kind;
+        this.view = view;
+        this.data = data;
     }
 
     @Override
     public final void run() {
-        String str = this.data;
-        RustWebView rustWebView = this.view;
         switch (this.kind) {
             case 0:
-                int i = RustWebView.counter;
-                Intrinsics.checkNotNullParameter(rustWebView, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$url");
-                rustWebView.loadUrl(str);
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.data, "$url");
+                this.view.loadUrl(this.data);
                 return;
             default:
-                int i2 = RustWebView.counter;
-                Intrinsics.checkNotNullParameter(rustWebView, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$html");
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.data, "$html");
                 // With no "base64" encoding, the markup is read as URL data, so '#' and '%' must
                 // already be percent-encoded.
-                rustWebView.loadData(str, "text/html", null);
+                this.view.loadData(this.data, "text/html", null);
                 return;
         }
     }

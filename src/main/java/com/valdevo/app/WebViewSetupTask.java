@@ -36,7 +36,6 @@ public final class WebViewSetupTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 // 询问退出或留在页面的对话框
-                int i = MainActivity.INIT_MARKER;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setMessage("\u662f\u5426\u9000\u51fa\u9875\u9762\u6216\u7559\u5728\u9875\u9762\uff1f");
                 // The exit handler receives this WebView as the secondary page it moves off
@@ -50,16 +49,14 @@ public final class WebViewSetupTask implements Runnable {
                 break;
             }
             default: {
-                int i2 = MainActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(this.webView, "$webView");
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptThirdPartyCookies(this.webView, true);
                 MainActivity.WebviewProxyBridge proxyBridge = this.activity.new WebviewProxyBridge();
-                WebView view = this.webView;
                 // Exposes the bridge to page scripts under the global name WebviewProxy.
-                view.addJavascriptInterface(proxyBridge, "WebviewProxy");
-                Log.i("ProxyOverride", "WebviewProxy registered on " + view);
+                this.webView.addJavascriptInterface(proxyBridge, "WebviewProxy");
+                Log.i("ProxyOverride", "WebviewProxy registered on " + this.webView);
                 // The first WebView set up becomes the main page; every later one stays secondary.
                 if (this.activity.mainWebView == null) {
                     activity.mainWebView = this.webView;
