@@ -48,12 +48,12 @@ public final class KeepAliveService extends Service {
         Log.i("KeepAliveService", "KeepAliveService onCreate");
         // Runs before onStartCommand, so any channel registered here exists before the foreground
         // notification is posted.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Api26Calls.prepareChannel();
             NotificationChannel channel = Api26Calls.newChannel();
             Api26Calls.configureChannel(channel);
             Api26Calls.finishChannel(channel);
-            Object notificationService = getSystemService("notification");
+            Object notificationService = getSystemService(Context.NOTIFICATION_SERVICE);
             // A missing or unexpected service is treated as null and channel registration is
             // skipped instead of crashing.
             if (!(notificationService instanceof NotificationManager)) {
@@ -102,19 +102,18 @@ public final class KeepAliveService extends Service {
         if (action == null) {
             action = "com.valdevo.app.action.START_KEEP_ALIVE";
         }
-        String actionLocal = action;
-        Log.i("KeepAliveService", "KeepAliveService onStartCommand action=" + actionLocal);
+        Log.i("KeepAliveService", "KeepAliveService onStartCommand action=" + action);
         // Stop requests arrive through startService (see stopKeepAlive), so they land here and
         // never build a notification.
-        if (actionLocal.equals("com.valdevo.app.action.STOP_KEEP_ALIVE")) {
+        if (action.equals("com.valdevo.app.action.STOP_KEEP_ALIVE")) {
             stopForegroundService();
-            return 2;
+            return START_NOT_STICKY;
         }
         Intent mainIntent = new Intent(this, MainActivity.class);
-        mainIntent.setFlags(603979776);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         int sdkInt = Build.VERSION.SDK_INT;
         int requestCode = 0;
-        int intentFlags = 201326592;
+        int intentFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         // The fixed request code 0 means every start reuses the same PendingIntent slot for
         // MainActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, mainIntent, intentFlags);
@@ -123,7 +122,7 @@ public final class KeepAliveService extends Service {
         ArrayList invisibleActions = new ArrayList<>();
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList people = new ArrayList<>();
         // 标题与正文超过 5120 个字符时截断
         CharSequence contentTitle = "AI实验室连接守护中";
@@ -134,15 +133,14 @@ public final class KeepAliveService extends Service {
         if ("专用网络与本地计算服务正在后台持续驻留".length() > 5120) {
             contentText = "专用网络与本地计算服务正在后台持续驻留".subSequence(0, 5120);
         }
-        notification.icon = 2131558400;
+        notification.icon = R.mipmap.ic_launcher;
         // Sets the bit that setOngoing tests below; the other tested bits stay clear on this fresh
         // Notification.
-        notification.flags |= 2;
-        new ArrayList<>();
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         Bundle extrasCopy = new Bundle();
         Notification.Builder builder;
         // On API 26+ the builder is tied to the channel ID; older versions have no channels.
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(this, "wasteland_keep_alive_channel");
         } else {
             builder = new Notification.Builder(this);
@@ -153,14 +151,16 @@ public final class KeepAliveService extends Service {
                 .setContent(notification.contentView).setTicker(notification.tickerText, null)
                 .setVibrate(notification.vibrate)
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
-                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                .setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults)
                 .setContentTitle(contentTitle).setContentText(contentText).setContentInfo(null)
                 .setContentIntent(pendingIntent)
-                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 0x80) != 0)
+                .setDeleteIntent(notification.deleteIntent)
+                .setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setNumber(0).setProgress(0, 0, false);
         builder.setLargeIcon((Icon) null);
-        builder.setSubText(null).setUsesChronometer(false).setPriority(-1);
+        builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_LOW);
         // 动作列表恒为空，元素类型不匹配时抛出异常
         Iterator actionIterator = actions.iterator();
         if (actionIterator.hasNext()) {
@@ -179,7 +179,7 @@ public final class KeepAliveService extends Service {
         builder.setSound(notification.sound, notification.audioAttributes);
         // Both persons and people are empty here, so people stays empty and no addPerson call is
         // made below.
-        if (sdkInt < 28) {
+        if (sdkInt < Build.VERSION_CODES.P) {
             int size = persons.size();
             ArrayList personKeys = new ArrayList<>(size);
             Iterator personIterator = persons.iterator();
@@ -214,9 +214,7 @@ public final class KeepAliveService extends Service {
             Bundle carExtensionsCopy = new Bundle(carExtensions);
             Bundle invisibleActionsBundle = new Bundle();
             if (invisibleActions.size() > 0) {
-                Integer.toString(0);
                 if (invisibleActions.get(0) == null) {
-                    new Bundle();
                     throw null;
                 }
                 throw new ClassCastException();
@@ -228,10 +226,9 @@ public final class KeepAliveService extends Service {
         } else {
             extras = null;
         }
-        int sdkVersion = Build.VERSION.SDK_INT;
         builder.setExtras(extras);
         builder.setRemoteInputHistory((CharSequence[]) null);
-        if (sdkVersion >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             builder.setBadgeIconType(0);
             builder.setSettingsText(null);
             builder.setShortcutId(null);
@@ -243,34 +240,29 @@ public final class KeepAliveService extends Service {
                 builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
             }
         }
-        if (sdkVersion >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             Iterator personIterator = persons.iterator();
             if (personIterator.hasNext()) {
                 personIterator.next().getClass();
                 throw new ClassCastException();
             }
         }
-        if (sdkVersion >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             builder.setAllowSystemGeneratedContextualActions(true);
             builder.setBubbleMetadata(null);
         }
-        Notification foregroundNotification;
-        if (sdkVersion >= 26) {
-            foregroundNotification = builder.build();
-        } else {
-            foregroundNotification = builder.build();
-        }
+        Notification foregroundNotification = builder.build();
         // Runs before the wake lock setup, since a startForegroundService request must be followed
         // by startForeground; reusing one ID makes repeat starts update a single notification.
         startForeground(10086, foregroundNotification);
         // Created once per service instance and reused by later start commands.
         if (wakeLock == null) {
-            Object powerService = getSystemService("power");
+            Object powerService = getSystemService(Context.POWER_SERVICE);
             if (!(powerService instanceof PowerManager)) {
                 powerService = null;
             }
             PowerManager powerManager = (PowerManager) powerService;
-            PowerManager.WakeLock lock = powerManager != null ? powerManager.newWakeLock(1, "WastelandApp:KeepAliveWakeLock") : null;
+            PowerManager.WakeLock lock = powerManager != null ? powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WastelandApp:KeepAliveWakeLock") : null;
             if (lock != null) {
                 // Not reference counted, so a single release in stopForegroundService frees it
                 // however many acquires ran.
@@ -278,16 +270,13 @@ public final class KeepAliveService extends Service {
             }
             wakeLock = lock;
         }
-        int i = 1;
         try {
             // A lock that is already held is not acquired again, so repeat starts leave its
             // running timeout unchanged.
             if (wakeLock != null && !wakeLock.isHeld()) {
-                if (wakeLock != null) {
-                    // 86,400,000 ms = 24 h; after that the lock lapses even if the service is
-                    // never stopped.
-                    wakeLock.acquire(86400000L);
-                }
+                // 86,400,000 ms = 24 h; after that the lock lapses even if the service is
+                // never stopped.
+                wakeLock.acquire(86400000L);
                 Log.i("KeepAliveService", "WakeLock acquired");
             }
         } catch (Exception e) {
@@ -295,7 +284,7 @@ public final class KeepAliveService extends Service {
         }
         isRunning = true;
         Log.i("KeepAliveService", "KeepAliveService foreground started successfully, wakeLock held");
-        return i;
+        return START_STICKY;
     }
 
     public static final class Companion {
@@ -307,7 +296,7 @@ public final class KeepAliveService extends Service {
             Intent intent = new Intent(context, KeepAliveService.class);
             intent.setAction("com.valdevo.app.action.START_KEEP_ALIVE");
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Api26Calls.startForegroundService(context, intent);
                 } else {
                     context.startService(intent);

@@ -59,7 +59,7 @@ public class KeepAliveAndProxyTest {
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals(0x7f0d0000, notification.getSmallIcon().getResId());
+        assertEquals(R.mipmap.ic_launcher, notification.getSmallIcon().getResId());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
