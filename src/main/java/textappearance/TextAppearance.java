@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
@@ -22,7 +23,7 @@ import resources.StyledColors;
  * resolved lazily, and fontLoaded stops any further loading attempts.
  */
 public final class TextAppearance {
-    public final int fontFamily;
+    public final int typefaceCode;
     public final int fontResId;
     public final String fontFamilyName;
     public final boolean hasLetterSpacing;
@@ -47,7 +48,7 @@ public final class TextAppearance {
         StyledColors.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorHint);
         StyledColors.getColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorLink);
         this.textStyle = attributes.getInt(R.styleable.TextAppearance_android_textStyle, 0);
-        this.fontFamily = attributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
+        this.typefaceCode = attributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
         // The app's fontFamily takes precedence over android:fontFamily whenever it has a value.
         int fontFamilyIndex = attributes.hasValue(R.styleable.TextAppearance_fontFamily)
                 ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
@@ -69,23 +70,21 @@ public final class TextAppearance {
     }
 
     /**
-     * Fills typeface only while it is null. The family name is tried first, then the fontFamily
+     * Fills typeface only while it is null. The family name is tried first, then the typeface
      * code (1 sans serif, 2 serif, 3 monospace, anything else default), restyled with textStyle.
      */
     public final void ensureTypeface() {
         if (this.typeface == null) {
-            String str = this.fontFamilyName;
-            if (str != null) {
-                this.typeface = Typeface.create(str, this.textStyle);
+            if (this.fontFamilyName != null) {
+                this.typeface = Typeface.create(this.fontFamilyName, this.textStyle);
             }
         }
         if (this.typeface == null) {
-            int i = this.fontFamily;
-            if (i == 1) {
+            if (this.typefaceCode == 1) {
                 this.typeface = Typeface.SANS_SERIF;
-            } else if (i == 2) {
+            } else if (this.typefaceCode == 2) {
                 this.typeface = Typeface.SERIF;
-            } else if (i != 3) {
+            } else if (this.typefaceCode != 3) {
                 this.typeface = Typeface.DEFAULT;
             } else {
                 this.typeface = Typeface.MONOSPACE;
@@ -128,8 +127,7 @@ public final class TextAppearance {
         } else {
             ensureTypeface();
         }
-        int i = this.fontResId;
-        if (i == 0) {
+        if (this.fontResId == 0) {
             this.fontLoaded = true;
         }
         if (this.fontLoaded) {
@@ -143,7 +141,7 @@ public final class TextAppearance {
                 // without attempting the load.
                 typefaceLoadCallback.callbackFailAsync(-4);
             } else {
-                FontLoader.loadFont(context, i, new TypedValue(), 0, typefaceLoadCallback, false, false);
+                FontLoader.loadFont(context, this.fontResId, new TypedValue(), 0, typefaceLoadCallback, false, false);
             }
         } catch (Resources.NotFoundException unused) {
             // Failure code 1 means the resource was missing and -3 means any other error.
@@ -162,31 +160,30 @@ public final class TextAppearance {
      * waiting (last flag true).
      */
     public final boolean hasFontResource(Context context) {
-        int i = this.fontResId;
-        if (i == 0) {
+        if (this.fontResId == 0) {
             return false;
         }
-        boolean z = false;
+        boolean resolved = false;
         if (!context.isRestricted()) {
-            z = FontLoader.loadFont(context, i, new TypedValue(), 0, null, false, true) != null;
+            resolved = FontLoader.loadFont(context, this.fontResId, new TypedValue(), 0, null, false, true) != null;
         }
-        return z;
+        return resolved;
     }
 
     public final void updatePaint(Context context, TextPaint textPaint, FontResultCallback fontResultCallback) {
-        int i;
+        int color;
         applyTypefaceAndLoad(context, textPaint, fontResultCallback);
-        ColorStateList colorStateList = this.textColor;
-        if (colorStateList != null) {
-            i = colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor());
+        ColorStateList textColors = this.textColor;
+        if (textColors != null) {
+            color = textColors.getColorForState(textPaint.drawableState, textColors.getDefaultColor());
         } else {
-            // -16777216 is 0xFF000000, opaque black, used when no text color is set.
-            i = -16777216;
+            // Opaque black is used when no text color is set.
+            color = Color.BLACK;
         }
-        textPaint.setColor(i);
-        ColorStateList colorStateList2 = this.shadowColor;
+        textPaint.setColor(color);
+        ColorStateList shadowColors = this.shadowColor;
         // A null shadow color gives color 0, which is fully transparent.
-        textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, colorStateList2 != null ? colorStateList2.getColorForState(textPaint.drawableState, colorStateList2.getDefaultColor()) : 0);
+        textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, shadowColors != null ? shadowColors.getColorForState(textPaint.drawableState, shadowColors.getDefaultColor()) : 0);
     }
 
     /**
@@ -203,22 +200,22 @@ public final class TextAppearance {
         loadFontAsync(context, new PaintFontCallback(this, context, textPaint, fontResultCallback));
     }
 
-    public final void applyTypeface(Context context, TextPaint textPaint, Typeface typeface2) {
+    public final void applyTypeface(Context context, TextPaint textPaint, Typeface typeface) {
         // maybeCopyWithFontWeightAdjustment may return a substitute for the current configuration.
         // A null result keeps the given typeface.
         Typeface adjust = TypefaceUtils.maybeCopyWithFontWeightAdjustment(
-                context.getResources().getConfiguration(), typeface2);
+                context.getResources().getConfiguration(), typeface);
         if (adjust != null) {
-            typeface2 = adjust;
+            typeface = adjust;
         }
-        textPaint.setTypeface(typeface2);
+        textPaint.setTypeface(typeface);
         // Fake the requested bold/italic styles the typeface does not provide.
-        int style = (~typeface2.getStyle()) & this.textStyle;
+        int style = (~typeface.getStyle()) & this.textStyle;
         // Example: textStyle 3 (bold italic) with a bold typeface (style 1) gives 2, so only
         // italic is faked.
-        textPaint.setFakeBoldText((style & 1) != 0);
+        textPaint.setFakeBoldText((style & Typeface.BOLD) != 0);
         // A skew of -0.25 slants the glyphs to imitate italic.
-        textPaint.setTextSkewX((style & 2) != 0 ? -0.25f : 0.0f);
+        textPaint.setTextSkewX((style & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
         textPaint.setTextSize(this.textSize);
         if (this.hasLetterSpacing) {
             textPaint.setLetterSpacing(this.letterSpacing);

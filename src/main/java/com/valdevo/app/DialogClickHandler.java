@@ -94,9 +94,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     end -= 1;
                 }
-                String s = input.subSequence(start, end + 1).toString();
+                String trimmed = input.subSequence(start, end + 1).toString();
                 JsPromptResult result = (JsPromptResult) this.data;
-                result.confirm(s);
+                result.confirm(trimmed);
                 return;
         }
     }

@@ -23,7 +23,4 @@ public final class Ipc {
   }
 
   private final native void ipc(String url, String message);
-
-  public static final class Companion {
-  }
 }

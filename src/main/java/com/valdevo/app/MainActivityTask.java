@@ -75,9 +75,9 @@ public final class MainActivityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     Log.i("MainActivity", "JS requested openExternalBrowser: ".concat(payload));
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(payload));
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payload));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
                     Log.i("MainActivity", "openExternalBrowser successfully launched Intent for ".concat(payload));
                     return;
                 } catch (Exception e) {

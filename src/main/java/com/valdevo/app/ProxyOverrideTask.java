@@ -82,9 +82,9 @@ public final class ProxyOverrideTask implements Runnable {
                 // Builds a String[rules][2] array. Each row holds "*" and the rule's address, in
                 // the same order as the rule list.
                 String[][] rules = (String[][]) Array.newInstance(String.class, list.size(), 2);
-                for (int i3 = 0; i3 < proxyRules.size(); i3++) {
-                    rules[i3][0] = "*";
-                    rules[i3][1] = list.get(i3).url;
+                for (int i = 0; i < proxyRules.size(); i++) {
+                    rules[i][0] = "*";
+                    rules[i][1] = list.get(i).url;
                 }
                 String[] bypassList = Collections.unmodifiableList(bypassRules).toArray(new String[0]);
                 // Without reverse bypass, the four-argument call is enough. The five-argument call
