@@ -173,8 +173,8 @@ public final class KeepAliveService extends Service {
         builder.setSortKey(null);
         builder.setGroupSummary(false);
         builder.setCategory(null);
-        builder.setColor(0);
-        builder.setVisibility(0);
+        builder.setColor(Notification.COLOR_DEFAULT);
+        builder.setVisibility(Notification.VISIBILITY_PRIVATE);
         builder.setPublicVersion(null);
         builder.setSound(notification.sound, notification.audioAttributes);
         // Both persons and people are empty here, so people stays empty and no addPerson call is
@@ -229,11 +229,11 @@ public final class KeepAliveService extends Service {
         builder.setExtras(extras);
         builder.setRemoteInputHistory((CharSequence[]) null);
         if (sdkInt >= Build.VERSION_CODES.O) {
-            builder.setBadgeIconType(0);
+            builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
             builder.setSettingsText(null);
             builder.setShortcutId(null);
             builder.setTimeoutAfter(0L);
-            builder.setGroupAlertBehavior(0);
+            builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             // The channel ID literal is never empty, so on API 26+ sound, defaults, lights and
             // vibration are always cleared, leaving them to the channel.
             if (!TextUtils.isEmpty("wasteland_keep_alive_channel")) {
